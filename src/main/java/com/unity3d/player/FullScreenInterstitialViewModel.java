@@ -181,12 +181,18 @@ public class FullScreenInterstitialViewModel {
                                 public void onAdClicked(MMFullScreenInterstitialAd ad) {
 
                                     MLog.i(TAG, "full_onAdClicked");
+                                    if (mListener != null) {
+                                        mListener.onAdClicked();
+                                    }
 
                                 }
 
                                 @Override
                                 public void onAdVideoSkipped(MMFullScreenInterstitialAd ad) {
                                     MLog.i(TAG, "full_onAdVideoSkipped");
+                                    if (mListener != null) {
+                                        mListener.onAdVideoSkipped();
+                                    }
 
                                 }
 
@@ -208,17 +214,26 @@ public class FullScreenInterstitialViewModel {
                                     requestAd(false);
 
                                     MLog.i(TAG, "full_onAdShown");
+                                    if (mListener != null) {
+                                        mListener.onAdShown();
+                                    }
 
                                 }
 
                                 @Override
                                 public void onAdVideoComplete(MMFullScreenInterstitialAd ad) {
                                     MLog.i(TAG, "full_onAdVideoComplete");
+                                    if (mListener != null) {
+                                        mListener.onAdVideoComplete();
+                                    }
                                 }
 
                                 @Override
                                 public void onAdRenderFail(MMFullScreenInterstitialAd ad, int errorCode, String errorMsg) {
                                     MLog.i(TAG, "full_onAdRenderFail" + errorCode + "  " + errorMsg);
+                                    if (mListener != null) {
+                                        mListener.onAdRenderFail();
+                                    }
 
 
                                 }
@@ -226,6 +241,9 @@ public class FullScreenInterstitialViewModel {
                                 @Override
                                 public void onAdClosed(MMFullScreenInterstitialAd ad) {
                                     MLog.i(TAG, "full_onAdClosed");
+                                    if (mListener != null) {
+                                        mListener.onAdClosed();
+                                    }
                                     BannerAdController.loadxiaomibanner();
                                 }
                             });
@@ -251,12 +269,18 @@ public class FullScreenInterstitialViewModel {
                                 public void onAdClicked(MMFullScreenInterstitialAd ad) {
 
                                     MLog.i(TAG, "halfonAdClicked");
+                                    if (mListener != null) {
+                                        mListener.onAdClicked();
+                                    }
 
                                 }
 
                                 @Override
                                 public void onAdVideoSkipped(MMFullScreenInterstitialAd ad) {
                                     MLog.i(TAG, "halfonAdVideoSkipped");
+                                    if (mListener != null) {
+                                        mListener.onAdVideoSkipped();
+                                    }
 
                                 }
 
@@ -272,17 +296,26 @@ public class FullScreenInterstitialViewModel {
 
                                     requestAd(true);
                                     MLog.i(TAG, "halfonAdShown");
+                                    if (mListener != null) {
+                                        mListener.onAdShown();
+                                    }
 
                                 }
 
                                 @Override
                                 public void onAdVideoComplete(MMFullScreenInterstitialAd ad) {
                                     MLog.i(TAG, "halfonAdVideoComplete");
+                                    if (mListener != null) {
+                                        mListener.onAdVideoComplete();
+                                    }
                                 }
 
                                 @Override
                                 public void onAdRenderFail(MMFullScreenInterstitialAd ad, int errorCode, String errorMsg) {
                                     MLog.i(TAG, "halfonAdRenderFail: " + errorCode + "//// erro" + errorMsg);
+                                    if (mListener != null) {
+                                        mListener.onAdRenderFail();
+                                    }
 
 
                                 }
@@ -291,6 +324,9 @@ public class FullScreenInterstitialViewModel {
                                 public void onAdClosed(MMFullScreenInterstitialAd ad) {
 
                                     MLog.i(TAG, "halfonAdClosed");
+                                    if (mListener != null) {
+                                        mListener.onAdClosed();
+                                    }
                                     BannerAdController.loadxiaomibanner();
 
 

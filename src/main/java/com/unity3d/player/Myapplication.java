@@ -9,6 +9,7 @@ package com.unity3d.player;
 import android.app.Application;
 import android.util.Log;
 
+import com.lantavan.sdk.LantaVanResolver;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
 import com.xiaomi.gamecenter.sdk.OnInitProcessListener;
 import com.xiaomi.gamecenter.sdk.entry.MiAppInfo;
@@ -20,6 +21,7 @@ public class Myapplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        LantaVanResolver.getInstance().init(this);
         MiAppInfo appInfo = new MiAppInfo();
         String appId = "YOUR_APP_ID";
         String appKey = "YOUR_APP_KEY";

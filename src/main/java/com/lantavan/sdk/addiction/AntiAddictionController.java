@@ -189,7 +189,7 @@ public class AntiAddictionController {
         try {
             //请求body参数
             String body = "idNo=" + URLEncoder.encode(idNumber, "UTF-8") + "&name=" + URLEncoder.encode(name, "UTF-8");
-            HttpUtils.doPostAsyn("https://idenauthen.market.alicloudapi.com/idenAuthentication", map, body, new HttpUtils.CallBack() {
+            HttpUtils.doPostAsyn(LantaVanResolver.getInstance().getAliyunAuthUrl(), map, body, new HttpUtils.CallBack() {
                 @Override
                 public void onRequestComplete(final String result) {
                     Log.e(TAG, "result=" + result);

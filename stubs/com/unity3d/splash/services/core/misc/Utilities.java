@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the Unity engine's Utilities: runOnUiThread runs the task on the main thread.
+ */
+package com.unity3d.splash.services.core.misc;
+
+import android.os.Handler;
+import android.os.Looper;
+
+public class Utilities {
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+
+    public static void runOnUiThread(Runnable runnable) {
+        MAIN.post(runnable);
+    }
+}
