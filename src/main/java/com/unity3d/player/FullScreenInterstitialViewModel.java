@@ -28,8 +28,8 @@ public class FullScreenInterstitialViewModel {
     private static FullScreenInterstitialViewModel fullscreenmodel;
 
     /**
-     * Hold the last loaded ad for each slot. Only the load listeners in this class set them, and
-     * nothing here clears them after a show, so a shown ad stays until the next load replaces it.
+     * Hold the last loaded ad for each slot until it is shown. Only the load listeners in this
+     * class set them, and the show runnables clear them once the ad is shown.
      */
     public static MMFullScreenInterstitialAd mVerFullScreen, mVerhalfFullScreen;
 
@@ -132,7 +132,7 @@ public class FullScreenInterstitialViewModel {
 
 
     /**
-     * Returns whether the slot's field holds an ad, which may already have been shown. For type 1
+     * Returns whether the slot's field holds an ad that has not been shown yet. For type 1
      * a missing ad also starts a load, so polling keeps a full-screen request going; type 0 only
      * reports.
      */
@@ -210,7 +210,7 @@ public class FullScreenInterstitialViewModel {
 
 
                                     // Preloads the next full-screen ad; its listener then
-                                    // overwrites mVerFullScreen.
+                                    // stores it in mVerFullScreen.
                                     requestAd(false);
 
                                     MLog.i(TAG, "full_onAdShown");
@@ -248,6 +248,7 @@ public class FullScreenInterstitialViewModel {
                                 }
                             });
                             mVerFullScreen.showAd(mActivity);
+                            mVerFullScreen = null;
                         } else {
                             MLog.i(TAG, "mVerFullScreen is null");
                         }
@@ -335,6 +336,7 @@ public class FullScreenInterstitialViewModel {
 
                             MLog.i(TAG, "call show");
                             mVerhalfFullScreen.showAd(mActivity);
+                            mVerhalfFullScreen = null;
                         } else {
                             MLog.i(TAG, "mVerhalfFullScreen is null");
 

@@ -39,8 +39,8 @@ public class RewardVideoAdViewModel {
     private static MutableLiveData<MMAdError> mAdError = new MutableLiveData<MMAdError>();
 
     /**
-     * Set only by the load listeners and not cleared after a show in this class, so once a load
-     * succeeds, isready keeps returning true for that slot.
+     * Set only by the load listeners and cleared when their ad is shown, so isready returns true
+     * for a slot only while a loaded ad waits to be shown.
      */
     private static MMRewardVideoAd rv, rv_revive;
     private static Activity mActivity;
@@ -246,6 +246,11 @@ public class RewardVideoAdViewModel {
                 }
             });
             videoAd.showAd(mActivity);
+            if (adid.equals("90129fedfce3807d7cbe0d70f0f90f76")) {
+                rv_revive = null;
+            } else {
+                rv = null;
+            }
 
         }else {
             // Not-ready path: starts a load for this id and shows the toast. The ad is not shown

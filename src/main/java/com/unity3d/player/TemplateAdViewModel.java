@@ -146,8 +146,10 @@ public class TemplateAdViewModel {
 
                 @Override
                 public void onTemplateAdLoadError(MMAdError error) {
-                    // On this path the SDK error is only logged, and neither mAdError nor the load
-                    // listener is updated.
+                    // The SDK error is published to mAdError, and the load listener is told the
+                    // load failed.
+                    mAdError.setValue(error);
+                    tem_bannerloadlistener.onTemBannerLoadFailed("tem");
                     Log.e(TAG, "id 222: " + templateIdList.get(idindex) + "  " + error);
                 }
             });
@@ -186,8 +188,8 @@ public class TemplateAdViewModel {
     }
 
     /**
-     * Reports only whether a banner ad is held. No shown code sets templatead_banner back to null,
-     * so after one successful load this keeps returning true, even after the banner is closed.
+     * Reports only whether a banner ad is held. The close button drops the held ad, so after a
+     * close this returns false until the next banner load succeeds.
      */
     public static boolean isready() {
         if (templatead_banner != null) {
@@ -241,6 +243,7 @@ public class TemplateAdViewModel {
                 // The click already runs on the UI thread, so it calls onCleareds directly and
                 // then reports the dismissal to the show listener.
                 onCleareds(2);
+                templatead_banner = null;
                 close_button.setVisibility(View.GONE);
                 MLog.e(TAG,"close button click onAdDismissed");
                 tem_bannershowlistener.onTemBannerShowDismissed("tem");

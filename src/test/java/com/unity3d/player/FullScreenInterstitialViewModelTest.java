@@ -5,6 +5,7 @@ import static com.unity3d.player.TestSupport.idle;
 import static com.unity3d.player.TestSupport.recorder;
 import static com.unity3d.player.TestSupport.startGame;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -93,5 +94,30 @@ public class FullScreenInterstitialViewModelTest {
         FullScreenInterstitialViewModel.showfullscreen(1, listener);
         idle(300);
         assertEquals("[onAdShown]", events.toString());
+    }
+
+    @Test
+    public void aShownAdIsNotReadyNorShownAgainWhenTheNextLoadFails() throws Exception {
+        FullScreenInterstitialViewModel.requestAd(false);
+        idle(0);
+        Field tagId = FullScreenInterstitialViewModel.class.getDeclaredField("VER_AD_TAG_ID");
+        tagId.setAccessible(true);
+        Object id = tagId.get(null);
+        tagId.set(null, "");
+        try {
+            FullScreenInterstitialViewModel.initFullScreen(activity);
+            FullScreenInterstitialViewModel.showfullscreen(1, listener);
+            idle(300);
+            assertEquals("[onAdShown]", events.toString());
+            assertEquals(204, FullScreenInterstitialViewModel.getAdError().getValue().errorCode);
+
+            assertFalse(FullScreenInterstitialViewModel.fullsreenisready(1));
+            lastShownAgo(60_000);
+            FullScreenInterstitialViewModel.showfullscreen(1, listener);
+            idle(300);
+            assertEquals("[onAdShown]", events.toString());
+        } finally {
+            tagId.set(null, id);
+        }
     }
 }

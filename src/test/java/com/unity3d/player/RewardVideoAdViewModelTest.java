@@ -49,6 +49,7 @@ public class RewardVideoAdViewModelTest {
             RewardVideoAdViewModel.showxiaomiAd(adid, listener);
             findText(activity.findViewById(android.R.id.content), "关闭").performClick();
             assertEquals("[onAdShown, onAdVideoComplete, onAdReward[" + adid + "], onAdClosed]", events.toString());
+            assertFalse(RewardVideoAdViewModel.isready(adid));
             events.clear();
         }
     }

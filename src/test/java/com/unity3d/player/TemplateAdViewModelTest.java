@@ -15,11 +15,32 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Field;
+import java.util.List;
+
 @RunWith(RobolectricTestRunner.class)
 public class TemplateAdViewModelTest {
 
     private static long nativeLoads() {
         return ShadowLog.getLogsForTag("TemplateAdViewModel").stream().filter(l -> l.msg.equals("native +++++++")).count();
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void bannerLoadErrorsReachTheAdErrorAndTheRotationRetriesTwice() throws Exception {
+        Field ids = TemplateAdViewModel.class.getDeclaredField("templateIdList");
+        ids.setAccessible(true);
+        List<String> templateIds = (List<String>) ids.get(null);
+        String id = templateIds.set(2, "");
+        try {
+            BannerAdController.initbanner(startGame());
+            idle(0);
+            assertEquals(204, new TemplateAdViewModel().getAdError().getValue().errorCode);
+            // initbanner's load and the one after the banner loaded, then two retries.
+            assertEquals(4, ShadowLog.getLogsForTag("TemplateAdViewModel").stream().filter(l -> l.msg.startsWith("id 222: ")).count());
+        } finally {
+            templateIds.set(2, id);
+        }
     }
 
     @Test

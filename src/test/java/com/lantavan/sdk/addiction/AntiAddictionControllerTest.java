@@ -11,6 +11,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.mockito.Mockito.CALLS_REAL_METHODS;
+import static org.mockito.Mockito.mockStatic;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -25,13 +27,16 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.mockito.MockedStatic;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.List;
 
 import idserver.IdVerificationServer;
@@ -120,7 +125,7 @@ public class AntiAddictionControllerTest {
         Intent service = shadowOf(activity).getNextStartedService();
         assertFalse(AntiAddictionController.getRealNameStatus(activity));
         if (playTime) {
-            assertEquals("[onFail[2], onSuccess]", answers.toString());
+            assertEquals("[onSuccess]", answers.toString());
             assertNull(form());
             Calendar nine = Calendar.getInstance();
             nine.set(Calendar.HOUR_OF_DAY, 21);
@@ -131,6 +136,25 @@ public class AntiAddictionControllerTest {
             assertEquals("[onFail[2]]", answers.toString());
             assertEquals("未在国家出版署下发通知规定时间内游戏", desc.getText().toString());
             assertNull(service);
+        }
+    }
+
+    @Test
+    public void aMinorsDayFollowsTheHolidaysAndMakeUpWorkdaysOfTheList() throws Exception {
+        AntiAddictionController.init(activity, listener);
+        // A Monday of the National Day holiday, then a make-up Saturday, both at 10:00.
+        for (final Calendar day : new Calendar[]{new GregorianCalendar(2026, Calendar.OCTOBER, 5, 10, 0),
+                new GregorianCalendar(2026, Calendar.OCTOBER, 10, 10, 0)}) {
+            answers.clear();
+            try (MockedStatic<Calendar> clock = mockStatic(Calendar.class, CALLS_REAL_METHODS)) {
+                clock.when(Calendar::getInstance).thenAnswer(call -> day.clone());
+                submit("李四", MINOR);
+                assertTrue(await(() -> !answers.isEmpty()));
+            }
+            assertEquals("[onFail[2]]", answers.toString());
+            List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("AntiAddictionController");
+            assertEquals(day.get(Calendar.DAY_OF_WEEK) == Calendar.MONDAY ? "当天能玩，但不在8：00-9：00" : "当天不能玩",
+                    logs.get(logs.size() - 1).msg);
         }
     }
 
