@@ -107,8 +107,7 @@ public class BannerAdViewModel {
             // sets mBannerAd back to null, so isready stays true after the first successful load.
             mBannerAd = mmBannerAds.get(0);
             if (bannerloadlistener != null) {
-                String placementId = "banner";
-                bannerloadlistener.onBannerLoadSuccess(placementId);
+                bannerloadlistener.onBannerLoadSuccess("banner");
             }
         }
 
@@ -116,9 +115,8 @@ public class BannerAdViewModel {
         @Override
         public void onBannerAdLoadError(MMAdError mmAdError) {
             MLog.d(TAG, "onBannerAderror" + mmAdError);
-            String placementId = "banner";
             if (bannerloadlistener != null)
-                bannerloadlistener.onBannerLoadFailed(placementId);
+                bannerloadlistener.onBannerLoadFailed("banner");
         }
     };
 
@@ -139,7 +137,7 @@ public class BannerAdViewModel {
             // The container is detached from any previous parent first, because addContentView
             // throws when the view already has a parent.
             mAdContainer.removeAllViews();
-            if ((ViewGroup) mAdContainer.getParent() != null) {
+            if (mAdContainer.getParent() != null) {
 
                 ((ViewGroup) mAdContainer.getParent()).removeView(mAdContainer);
             }
@@ -161,8 +159,7 @@ public class BannerAdViewModel {
                 @Override
                 public void onAdShow() {
                     if (bannershowlistener != null) {
-                        String placementId = "banner";
-                        bannershowlistener.onBannerShowSuccess(placementId);
+                        bannershowlistener.onBannerShowSuccess("banner");
 
                     }
                 }
@@ -179,8 +176,7 @@ public class BannerAdViewModel {
                 @Override
                 public void onAdRenderFail(int i, String s) {
                     if (bannershowlistener != null) {
-                        String placementId = "banner";
-                        bannershowlistener.onBannerShowfailed(placementId);
+                        bannershowlistener.onBannerShowfailed("banner");
                     }
 
                 }
@@ -218,7 +214,7 @@ public class BannerAdViewModel {
      */
     public static void destroyBanner() {
         MLog.d(TAG, "onDestroyBannerBannerBannerBannerBanner000000");
-        if ((ViewGroup) mAdContainer.getParent() != null) {
+        if (mAdContainer.getParent() != null) {
             MLog.d(TAG, "onDestroyBanner111");
             ((ViewGroup) mAdContainer.getParent()).removeView(mAdContainer);
 

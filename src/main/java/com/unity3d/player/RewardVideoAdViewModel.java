@@ -68,7 +68,7 @@ public class RewardVideoAdViewModel {
         LayoutInflater inflater = LayoutInflater.from(activity);
         View layout = inflater.inflate(R.layout.toast_notready,
                 null);
-        TextView text = (TextView) layout.findViewById(R.id.error);
+        TextView text = layout.findViewById(R.id.error);
         text.setText(" 加载中，请稍等片刻...");
         toast = new Toast(activity);
         toast.setGravity(Gravity.CENTER, 0, 580);

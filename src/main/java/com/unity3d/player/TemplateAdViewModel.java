@@ -228,7 +228,7 @@ public class TemplateAdViewModel {
                 MLog.e(TAG, "clear native1111");
                 banner_contain.removeAllViews();
             }
-            if ((ViewGroup) banner_contain.getParent() != null) {
+            if (banner_contain.getParent() != null) {
                 MLog.e(TAG, "clear native222");
                 ((ViewGroup) banner_contain.getParent()).removeView(banner_contain);
             }
@@ -321,7 +321,7 @@ public class TemplateAdViewModel {
         if (sindex == 4){
             // Detaches the block first, for the same parent rule that the banner path follows, so
             // repeated shows can re-add it.
-            if (((ViewGroup) mContainer_native.getParent()) != null) {
+            if (mContainer_native.getParent() != null) {
                 ((ViewGroup) mContainer_native.getParent()).removeView(mContainer_native);
             }
             FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
@@ -407,7 +407,7 @@ public class TemplateAdViewModel {
         }
         if (atype == 4){
             MLog.e(TAG, "clear native");
-            if (((ViewGroup) mContainer_native.getParent()) != null) {
+            if (mContainer_native.getParent() != null) {
                 ((ViewGroup) mContainer_native.getParent()).removeView(mContainer_native);
             }
             requestAd(4);

@@ -30,10 +30,9 @@ public class LantaVanSlashActivity extends Activity implements ATSplashAdListene
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mind_store_splash);
-        mContainer = (LinearLayout) findViewById(R.id.splash_ad_container);
-        mLogoView = (LinearLayout) findViewById(R.id.splash_logo_view);
+        mContainer = findViewById(R.id.splash_ad_container);
+        mLogoView = findViewById(R.id.splash_logo_view);
         ViewGroup.LayoutParams lp = mContainer.getLayoutParams();
-        int orientation = this.getResources().getConfiguration().orientation;
         splashAd = new ATSplashAd(this, LantaVanResolver.getInstance().getTopOnSplashPlacementId(), this);
         Map<String, Object> extra = new HashMap<>();
         extra.put("key_width", lp.width);

@@ -106,7 +106,7 @@ public class AntiAddictionController {
 
         removeView(mAntiAddictionView);
 
-        ViewGroup viewGroup = (ViewGroup) activity.getWindow().getDecorView().findViewById(android.R.id.content);
+        ViewGroup viewGroup = activity.getWindow().getDecorView().findViewById(android.R.id.content);
 
         int orientation = activity.getResources().getConfiguration().orientation;
 
