@@ -11,6 +11,7 @@ package com.unity3d.player;
 import android.app.Activity;
 import android.os.Handler;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -251,16 +252,16 @@ public class TemplateAdViewModel {
             });
             // dip2px converts dp to pixels for this activity. The ad container gets full width and
             // 65 dp of height, and the close button gets a 20 dp square.
-            FrameLayout.LayoutParams closeParams = new FrameLayout.LayoutParams(
+            FrameLayout.LayoutParams containerParams = new FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.FILL_PARENT,
                     BannerAdViewModel.dip2px(mActivity, 65));
-            closeParams.gravity = 80;
+            containerParams.gravity = Gravity.BOTTOM;
 
 
-            FrameLayout.LayoutParams closeParams1 = new FrameLayout.LayoutParams(
+            FrameLayout.LayoutParams closeParams = new FrameLayout.LayoutParams(
                     BannerAdViewModel.dip2px(mActivity, 20),
                     BannerAdViewModel.dip2px(mActivity, 20));
-            closeParams1.gravity = 85;
+            closeParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
             // Before layout, the new button's left and top are 0, so setX and setY act as
             // translations. After layout the button sits 2 px left of, and 120 px above, the spot
             // its gravity gives it.
@@ -268,12 +269,12 @@ public class TemplateAdViewModel {
             close_button.setHeight(20);
             close_button.setX(-2f);
             close_button.setY(-120f);
-            close_button.setLayoutParams(closeParams1);
-            mContainer_banner.setLayoutParams(closeParams);
+            close_button.setLayoutParams(closeParams);
+            mContainer_banner.setLayoutParams(containerParams);
             FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.FILL_PARENT,
                     BannerAdViewModel.dip2px(mActivity, 65));
-            lp.gravity = 80;
+            lp.gravity = Gravity.BOTTOM;
             // The ad container is added before the button, so the button draws on top of the ad.
             banner_contain.addView(mContainer_banner);
             banner_contain.addView(close_button);

@@ -469,15 +469,15 @@ public class AntiAddictionController {
         boolean isCanPlayThisDay = false;
 
         Calendar calendar = Calendar.getInstance();
-        int dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);// 1表示周日 2表示周一以此类推
+        int dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
         int iYear = calendar.get(Calendar.YEAR);
         int iMonth = calendar.get(Calendar.MONTH) + 1;
         int iDate = calendar.get(Calendar.DATE);
 
-        if (dayOfWeek == 6) {
+        if (dayOfWeek == Calendar.FRIDAY) {
             Log.e(TAG, "周五能玩游戏");
             isCanPlayThisDay = true;
-        } else if (dayOfWeek == 7 || dayOfWeek == 1) {
+        } else if (dayOfWeek == Calendar.SATURDAY || dayOfWeek == Calendar.SUNDAY) {
             //周六周日必须要确定今天是否为补班日。
             try {
                 for (HolidayBean holiday : holidayList) {
@@ -511,7 +511,7 @@ public class AntiAddictionController {
                 e.printStackTrace();
             }
 
-        } else if (dayOfWeek == 2 || dayOfWeek == 3 || dayOfWeek == 4 || dayOfWeek == 5) {
+        } else if (dayOfWeek == Calendar.MONDAY || dayOfWeek == Calendar.TUESDAY || dayOfWeek == Calendar.WEDNESDAY || dayOfWeek == Calendar.THURSDAY) {
             //周一到周四
             try {
                 for (HolidayBean holiday : holidayList) {
